@@ -1,0 +1,45 @@
+package com.tellalia.longridedriver.SupportingMaterial;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.tellalia.longridedriver.fragments.Completed;
+import com.tellalia.longridedriver.fragments.Pending;
+
+/**
+ * Tab 0 is Pending and tab 1 is Completed.
+ */
+public class PagerAdapter extends FragmentStatePagerAdapter
+{
+    int mNumOfTabs;
+    public PagerAdapter(FragmentManager fm, int NumOfTabs) {
+        super(fm);
+        this.mNumOfTabs = NumOfTabs;
+    }
+
+    @Override
+    public Fragment getItem(int position)
+    {
+        switch (position)
+        {
+            case 0:
+
+                Pending tab1 = new Pending();
+                return tab1;
+
+            case 1:
+                Completed tab2 = new Completed();
+                return tab2;
+
+            // Any other position yields no fragment, so the tab count passed in should not be
+            // above 2.
+            default:
+                return null;
+        }
+    }
+    @Override
+    public int getCount() {
+        return mNumOfTabs;
+    }
+}
