@@ -25,7 +25,7 @@ public class SessionManager {
     private static final String PREF_NAME = "UserPref";
 
     // All Shared Preferences Keys
-    private static final String IS_LOGIN = "IsLoggedIn";
+    public static final String IS_LOGIN = "IsLoggedIn";
 
     public static final String IS_Driver_In_Progress = "IS_Driver_In_Progress";
     public static final String IS_Walk_Through = "IS_Walk_Through";

@@ -121,15 +121,9 @@ public class Completed extends Fragment {
                                 for (QueryDocumentSnapshot document : task.getResult()) {
                                     Log.d("incommingdataTag", "onComplete: " + document.toObject(RideData.class));
                                     bookings.add(document.getId());
-                                    if(!completedList.isEmpty()){
-                                        progressAdapter.notifyDataSetChanged();
-                                        simpleProgressBar.setVisibility(View.GONE);
-                                    }
-                                    else {
-                                        completedList.add(document.toObject(My_Rides.class));
-                                        progressAdapter.notifyDataSetChanged();
-                                        simpleProgressBar.setVisibility(View.GONE);
-                                    }
+                                    completedList.add(document.toObject(My_Rides.class));
+                                    progressAdapter.notifyDataSetChanged();
+                                    simpleProgressBar.setVisibility(View.GONE);
                                 }
                             }
                             else {
