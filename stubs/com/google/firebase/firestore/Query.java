@@ -32,9 +32,10 @@ public class Query {
         List<QueryDocumentSnapshot> found = new ArrayList<>();
         String prefix = path + "/";
         for (Map.Entry<String, Map<String, Object>> document : db.documents.entrySet()) {
-            String id = document.getKey().startsWith(prefix) ? document.getKey().substring(prefix.length()) : "/";
-            if (!id.contains("/") && matches(document.getValue())) {
-                found.add(new QueryDocumentSnapshot(id, document.getValue()));
+            String key = document.getKey();
+            // Only this collection's own documents, not those of its sub-collections.
+            if (key.startsWith(prefix) && key.indexOf('/', prefix.length()) < 0 && matches(document.getValue())) {
+                found.add(new QueryDocumentSnapshot(key.substring(prefix.length()), document.getValue()));
             }
         }
         return Tasks.forResult(new QuerySnapshot(found));
