@@ -12,6 +12,7 @@ import static com.tellalia.longridedriver.Fixtures.tap;
 import static com.tellalia.longridedriver.Fixtures.text;
 import static com.tellalia.longridedriver.Fixtures.unique;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -100,7 +102,12 @@ public class MyRidesTest {
         Intent end = shadowOf(rides).getNextStartedActivity();
         assertEquals(End_Ride_activity.class.getName(), end.getComponent().getClassName());
         assertEquals("m1", end.getStringExtra("progressdocid"));
-        assertEquals(1, listOf(myRides(), InProgress_fragement.class).getAdapter().getItemCount());
+        My_Ride_activity again = myRides();
+        assertEquals(1, listOf(again, InProgress_fragement.class).getAdapter().getItemCount());
+        Fragment inProgress = again.getSupportFragmentManager().findFragmentById(R.id.in_progress);
+        View rebuilt = inProgress.onCreateView(again.getLayoutInflater(), null, null);
+        idle();
+        assertEquals(1, ((RecyclerView) rebuilt.findViewById(R.id.recycleview)).getAdapter().getItemCount());
     }
 
     @Test
@@ -113,7 +120,7 @@ public class MyRidesTest {
         put("Drivers_Collection/" + driver + "/My_Rides/m1", progress);
 
         End_Ride_activity end = endRide(progress, "m1");
-        assertEquals("0.00 1250 1250 | 60 60 60 | 0 60 1140", fareSplit(end));
+        assertEquals("0.00 1250 1250 | 62 62 62 | 0 62 1188", fareSplit(end));
         click(end, "End ride");
 
         assertEquals("Completed", read("Drivers_Collection/" + driver + "/My_Rides/m1", My_Rides.class).getStatus());
@@ -123,7 +130,7 @@ public class MyRidesTest {
         assertEquals("Completed", riderRide.getRide().getStatus());
         List<DriverEarning> earnings = list("Drivers_Collection/" + driver + "/Earnings", DriverEarning.class);
         assertEquals(1, earnings.size());
-        assertEquals(1140, earnings.get(0).getAmount());
+        assertEquals(1188, earnings.get(0).getAmount());
         assertEquals("Completed", new SessionManager(end).getState());
         assertEquals(My_Ride_activity.class.getName(), opened(end));
         assertEquals(end.getString(R.string.success), ShadowToast.getTextOfLatestToast());
@@ -139,6 +146,21 @@ public class MyRidesTest {
 
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error"));
         assertEquals("Booked", read("Rides_Collection/" + rideId, RideData.class).getStatus());
+        assertTrue(list("Drivers_Collection/" + driver + "/Earnings", DriverEarning.class).isEmpty());
+    }
+
+    @Test
+    public void endingARideTheRiderHasNoEntryForShowsTheError() {
+        String driver = signInDriver("Ravi"), rideId = unique("ride");
+        RideData ride = ride("Pune", "Goa", 1250, 1, unique("rider"), "Booked");
+        put("Rides_Collection/" + rideId, ride);
+        My_Rides progress = new My_Rides(ride, "Progress", rideId);
+        put("Drivers_Collection/" + driver + "/My_Rides/m1", progress);
+
+        click(endRide(progress, "m1"), "End ride");
+
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(list("Drivers_Collection/" + driver + "/Earnings", DriverEarning.class).isEmpty());
     }
 
@@ -160,7 +182,7 @@ public class MyRidesTest {
         Completed_Rides ride = Robolectric.buildActivity(Completed_Rides.class, shown).setup().get();
         View root = ride.getWindow().getDecorView();
         assertEquals("Agra to Delhi", text(root, R.id.tv_locations));
-        assertEquals("0.00 0 1250 | 60 0 0 | 0 1140 1140", fareSplit(ride));
+        assertEquals("0.00 0 1250 | 62 0 0 | 0 1188 1188", fareSplit(ride));
         click(ride, "Help");
         Intent dial = shadowOf(ride).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

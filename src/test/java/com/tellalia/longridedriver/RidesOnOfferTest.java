@@ -13,6 +13,9 @@ import static com.tellalia.longridedriver.Fixtures.tap;
 import static com.tellalia.longridedriver.Fixtures.text;
 import static com.tellalia.longridedriver.Fixtures.unique;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -68,8 +73,8 @@ public class RidesOnOfferTest {
 
     @Test
     public void theFareSplitDependsOnPrepayment() {
-        assertEquals("0.00 1250 1250 | 60 60 60 | 0 1140 1140", fareSplit(accept(ride("Pune", "Goa", 1250, 1, "r", "Pending"), "a")));
-        assertEquals("0.00 0 1250 | 60 0 60 | 0 1140 1140", fareSplit(accept(ride("Pune", "Goa", 1250, 0, "r", "Pending"), "a")));
+        assertEquals("0.00 1250 1250 | 62 62 62 | 0 1188 1188", fareSplit(accept(ride("Pune", "Goa", 1250, 1, "r", "Pending"), "a")));
+        assertEquals("0.00 0 1250 | 62 0 62 | 0 1188 1188", fareSplit(accept(ride("Pune", "Goa", 1250, 0, "r", "Pending"), "a")));
     }
 
     @Test
@@ -93,6 +98,15 @@ public class RidesOnOfferTest {
         assertEquals("Booked", riderRide.getStatus());
         assertEquals("Ravi", riderRide.getDriverAssigned().getName());
         assertEquals(My_Ride_activity.class.getName(), shadowOf(accept).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void acceptingARideThatIsGoneShowsTheError() {
+        Accept_ride_activity accept = accept(ride("Pune", "Goa", 1250, 1, "r", "Pending"), unique("ride"));
+        click(accept, "Accept");
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(accept).getNextStartedActivity());
     }
 
     @Test

@@ -91,6 +91,17 @@ public class StartTest {
     }
 
     @Test
+    public void anAccountWithoutADriverDocumentGoesBackToSignIn() {
+        String email = unique("rider") + "@example.com";
+        FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "secret");
+        SessionManager session = new SessionManager(app);
+        session.createWalkThroughSession(SessionManager.IS_Walk_Through);
+        session.createLoginSession(SessionManager.IS_LOGIN);
+        assertEquals(LoginActivity.class.getName(), routeFromSplash());
+        put("Drivers_Collection/" + email, new Driver_data()); // the user stays signed in for the tests after this one
+    }
+
+    @Test
     public void aRideInProgressReopensMyRides() {
         SessionManager session = new SessionManager(app);
         session.createWalkThroughSession(SessionManager.IS_Walk_Through);

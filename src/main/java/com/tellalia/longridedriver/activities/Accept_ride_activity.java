@@ -21,6 +21,7 @@ import com.google.firebase.firestore.SetOptions;
 import com.google.gson.Gson;
 import com.tellalia.longridedriver.GlobalApp;
 import com.tellalia.longridedriver.R;
+import com.tellalia.longridedriver.SupportingMaterial.Message;
 import com.tellalia.longridedriver.dataproviders.My_Rides;
 import com.tellalia.longridedriver.dataproviders.RideData;
 import com.tellalia.longridedriver.dataproviders.user_My_Ride;
@@ -107,11 +108,11 @@ public class Accept_ride_activity extends AppCompatActivity {
         }
 
         Log.d( "pay", Integer.toString( rideData.getPayStatus() ));
-        // 5% commission, computed on whole hundreds of the price
-        int commission = rideData.getPackage().getPrice()/100 *5;
+        // 5% commission
+        int commission = rideData.getPackage().getPrice() *5 /100;
 
-        // Price 1250 gives 1250/100 = 12, times 5 = 60. The total row shows the commission whether
-        // or not the ride is prepaid.
+        // Price 1250 gives 1250*5/100 = 62. The total row shows the commission whether or not the
+        // ride is prepaid.
         if (payStatus ==1){
             payment_oneway_commission_taxes.setText(Integer.toString(commission));
             payment_oneway_prepaid_online.setText(Integer.toString(commission));
@@ -127,10 +128,9 @@ public class Accept_ride_activity extends AppCompatActivity {
         net_driver_fare_and_taxes.setText("0");
 
         // driver keeps the remaining 95%
-        int driverIncome = rideData.getPackage().getPrice()/100 *95;
+        int driverIncome = rideData.getPackage().getPrice() - commission;
 
-        // Price 1250 gives 12*95 = 1140. With the 60 commission, the shown parts cover 1200 of the
-        // 1250.
+        // Price 1250 gives 1250 - 62 = 1188, so commission and income add up to the fare.
         net_driver_commission_and_taxes.setText(Integer.toString(driverIncome));
 
         net_deriver_income_total.setText(Integer.toString(driverIncome));
@@ -157,6 +157,9 @@ public class Accept_ride_activity extends AppCompatActivity {
             public void onComplete(@NonNull Task<Void> task) {
                     if (task.isSuccessful()){
                         uploaddriverRide();
+                    }else {
+                        Loadingdialog.dismiss();
+                        Message.message(getApplicationContext(), "Error" + task.getException());
                     }
             }
         } );
@@ -177,6 +180,9 @@ public class Accept_ride_activity extends AppCompatActivity {
             public void onComplete(@NonNull Task<DocumentReference> task) {
                 if (task.isSuccessful()){
                     uploaduserride();
+                }else {
+                    Loadingdialog.dismiss();
+                    Message.message(getApplicationContext(), "Error" + task.getException());
                 }
             }
         } );
@@ -196,9 +202,9 @@ public class Accept_ride_activity extends AppCompatActivity {
             @Override
             public void onComplete(@NonNull Task<QuerySnapshot> task) {
                 Log.d( TAG, "onComplete:Fetching requested document completed" );
-                // With no matching entry, the dialog closes and the screen stays, even though the
-                // ride status and driver copy are already written.
-                if (task.getResult().isEmpty()){
+                // With no matching entry, or when the query fails, the dialog closes and the screen
+                // stays, even though the ride status and driver copy are already written.
+                if (!task.isSuccessful() || task.getResult().isEmpty()){
                     Log.d( TAG, "onComplete:Nothing found result empty" );
                     Loadingdialog.dismiss();
                 }else{

@@ -147,10 +147,10 @@ public class Completed_Rides extends AppCompatActivity {
         }
 
         Log.d( "pay", Integer.toString( my_rides.getRideData().getPayStatus() ));
-        // 5% commission, computed on whole hundreds of the price
-        int commission = my_rides.getRideData().getPackage().getPrice()/100 *5;
+        // 5% commission
+        int commission = my_rides.getRideData().getPackage().getPrice() *5 /100;
 
-        // Price 1250 gives 1250/100 = 12, times 5 = 60.
+        // Price 1250 gives 1250*5/100 = 62.
         if (payStatus ==1){
             payment_oneway_commission_taxes.setText(Integer.toString(commission));
             payment_oneway_prepaid_online.setText(Integer.toString(commission));
@@ -168,10 +168,9 @@ public class Completed_Rides extends AppCompatActivity {
         net_driver_fare_and_taxes.setText("0");
 
         // driver keeps the remaining 95%
-        int driverIncome = my_rides.getRideData().getPackage().getPrice()/100 *95;
+        int driverIncome = my_rides.getRideData().getPackage().getPrice() - commission;
 
-        // Price 1250 gives 12*95 = 1140. The remainder below 100 is dropped from both commission
-        // and income.
+        // Price 1250 gives 1250 - 62 = 1188, so commission and income add up to the fare.
         net_driver_commission_and_taxes.setText(Integer.toString(driverIncome));
 
         net_deriver_income_total.setText(Integer.toString(driverIncome));

@@ -65,9 +65,8 @@ public class Earnings_activity extends AppCompatActivity {
     }
 
     /**
-     * The query runs asynchronously, so the progress bar is hidden right after the request is
-     * issued, before any result arrives. An empty result leaves the list empty with no message. A
-     * failure is only logged.
+     * The progress bar stays until the query's result arrives. An empty result leaves the list
+     * empty with no message. A failure is only logged.
      */
     private void prepareEarning() {
         // Source.DEFAULT asks the server first and falls back to the local cache when it cannot be
@@ -77,6 +76,7 @@ public class Earnings_activity extends AppCompatActivity {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
                         if (task.isSuccessful()) {
+                            simpleProgressBar.setVisibility(View.GONE);
                             if (!task.getResult().isEmpty()) {
                                 for (QueryDocumentSnapshot document : task.getResult()) {
                                     DriverEarning temp = document.toObject(DriverEarning.class);
@@ -92,6 +92,5 @@ public class Earnings_activity extends AppCompatActivity {
                         }
                     }
                 });
-        simpleProgressBar.setVisibility(View.GONE);
     }
 }

@@ -134,7 +134,7 @@ public class End_Ride_activity extends AppCompatActivity {
 
     /**
      * Finds the user's copies of this ride by rideDocumentId. If the query fails or matches
-     * nothing, no handler runs, and the dialog stays shown.
+     * nothing, the dialog closes and an error is shown.
      */
     private void updatetoUserCollection() {
         mDb.collection("Users_Collection").document(ProgressRideObj.getRideData().getUser().getUserId()).collection("My_Rides").
@@ -168,6 +168,9 @@ public class End_Ride_activity extends AppCompatActivity {
                             }
                         });
                     }
+                } else {
+                    Loadingdialog.dismiss();
+                    Toast.makeText(getApplicationContext(), task.isSuccessful() ? "Error: the rider has no entry for this ride" : "Error" + task.getException(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -225,9 +228,8 @@ public class End_Ride_activity extends AppCompatActivity {
         }
 
         Log.d("pay", Integer.toString(ProgressRideObj.getRideData().getPayStatus()));
-        // Integer division runs before the multiplication, so the remainder under 100 is dropped.
-        // A price of 1999 gives 1999/100 = 19, and 19*5 = 95.
-        int x = ProgressRideObj.getRideData().getPackage().getPrice() / 100 * 5;
+        // 5% commission: a price of 1999 gives 1999*5/100 = 99.
+        int x = ProgressRideObj.getRideData().getPackage().getPrice() * 5 / 100;
         if (n == 1) {
             payment_oneway_commission_taxes.setText(Integer.toString(x));
             payment_oneway_prepaid_online.setText(Integer.toString(x));
@@ -238,9 +240,8 @@ public class End_Ride_activity extends AppCompatActivity {
             payment_oneway_total.setText(Integer.toString(x));
         }
         net_driver_fare_and_taxes.setText("0");
-        // With the same truncation, 1999 gives 19*95 = 1805. Together with x = 95 that is 1900, so
-        // the 99 left over is in neither figure.
-        int y = ProgressRideObj.getRideData().getPackage().getPrice() / 100 * 95;
+        // The driver keeps the rest: 1999 gives 1999 - 99 = 1900, so x and y add up to the fare.
+        int y = ProgressRideObj.getRideData().getPackage().getPrice() - x;
         // The commission field shows the same value x as the one-way commission above.
         net_driver_commission_and_taxes.setText(Integer.toString(x));
         net_deriver_income_total.setText(Integer.toString(y));

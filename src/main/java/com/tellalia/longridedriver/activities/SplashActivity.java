@@ -16,6 +16,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.tellalia.longridedriver.GlobalApp;
 import com.tellalia.longridedriver.R;
+import com.tellalia.longridedriver.SupportingMaterial.Message;
 import com.tellalia.longridedriver.SupportingMaterial.SessionManager;
 import com.tellalia.longridedriver.dataproviders.Driver_data;
 import com.tellalia.longridedriver.walkthroughScreens.ViewPager_Activity;
@@ -69,8 +70,8 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Loads the driver document keyed by the signed-in user's uid and caches it in GlobalApp
-     * before routing. Routing happens only when the read succeeds and the document exists;
-     * otherwise the screen stays as it is.
+     * before routing. When the read fails or the document does not exist, the driver is sent
+     * back to sign in.
      */
     private void getUserDataFromDb() {
 
@@ -87,8 +88,12 @@ public class SplashActivity extends AppCompatActivity {
                                 Driver_data driver = document.toObject(Driver_data.class);
                                 ((GlobalApp) getApplication()).setDriver_data(driver);
                                 checkSession();
+                                return;
                             }
                         }
+                        Message.message(getApplicationContext(), "Could not load your driver account");
+                        startActivity(new Intent(getApplicationContext(), LoginActivity.class));
+                        finish();
                     }
                 });
     }

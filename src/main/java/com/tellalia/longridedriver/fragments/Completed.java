@@ -115,6 +115,7 @@ public class Completed extends Fragment {
                         // through to the error branch below.
                         if(task.isSuccessful() && task.getResult().isEmpty()){
                             data_not_found.setVisibility(View.VISIBLE);
+                            simpleProgressBar.setVisibility(View.GONE);
                         }
                         else {
                             if (task.isSuccessful()) {
@@ -134,7 +135,6 @@ public class Completed extends Fragment {
 
                     }
                 });
-        simpleProgressBar.setVisibility(View.GONE);
     }
 
 }

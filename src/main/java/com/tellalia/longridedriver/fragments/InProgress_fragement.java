@@ -94,6 +94,9 @@ public class InProgress_fragement extends Fragment {
         return rootview;
     }
     private void preparePendingRidesData() {
+        // The lists outlive the view, so a rebuilt view loads them afresh.
+        progressList.clear();
+        progresslistdocid.clear();
         // Requires a signed-in user. "Progress" must match the stored status exactly.
         mDb.collection("Drivers_Collection").document(mAuth.getUid()).collection("My_Rides").whereEqualTo("status", "Progress")
                 .get()
@@ -118,6 +121,7 @@ public class InProgress_fragement extends Fragment {
                                     progresslistdocid.add(docid);
                                     progressAdapter.notifyDataSetChanged();
                                 }
+                                simpleProgressBar.setVisibility(View.GONE);
                             }
 
                         }else{
@@ -134,8 +138,6 @@ public class InProgress_fragement extends Fragment {
 
 
                 });
-
-        simpleProgressBar.setVisibility(View.GONE);
     }
 
 
