@@ -29,8 +29,8 @@ public class About_Us_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_about__us_);
 
 
-        webView =(WebView)findViewById( R.id.webView );
-        simpleProgressBar =(ProgressBar)findViewById( R.id.simpleProgressBar );
+        webView = findViewById( R.id.webView );
+        simpleProgressBar = findViewById( R.id.simpleProgressBar );
 
         Loadingdialog = new ProgressDialog(this);
         Loadingdialog.setTitle("Retrieving User");

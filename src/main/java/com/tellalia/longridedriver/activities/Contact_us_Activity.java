@@ -33,8 +33,8 @@ public class Contact_us_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_contact_us_);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        webView = (WebView) findViewById(R.id.webView);
-        simpleProgressBar = (ProgressBar) findViewById(R.id.simpleProgressBar);
+        webView = findViewById(R.id.webView);
+        simpleProgressBar = findViewById(R.id.simpleProgressBar);
         switchbwweb();
 
     }

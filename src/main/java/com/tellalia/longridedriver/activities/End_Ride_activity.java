@@ -59,21 +59,21 @@ public class End_Ride_activity extends AppCompatActivity {
     }
 
     public void initialize_data() {
-        tv_car_name = (TextView) findViewById(R.id.tv_car_name);
-        tv_locations = (TextView) findViewById(R.id.tv_locations);
-        tv_booking_id = (TextView) findViewById(R.id.tv_booking_id);
-        tv_date_of = (TextView) findViewById(R.id.tv_date_of);
-        tv_pick_up_from = (TextView) findViewById(R.id.tv_pick_up_from);
-        tv_drop_location = (TextView) findViewById(R.id.tv_drop_location);
-        cash_collected_faretaxes = (TextView) findViewById(R.id.cash_collected_faretaxes);
-        cash_collected_prepaid_online = (TextView) findViewById(R.id.cash_collected_prepaid_online);
-        cash_tobe_collected_total = (TextView) findViewById(R.id.cash_tobe_collected_total);
-        payment_oneway_commission_taxes = (TextView) findViewById(R.id.payment_oneway_commission_taxes);
-        payment_oneway_prepaid_online = (TextView) findViewById(R.id.payment_oneway_prepaid_online);
-        payment_oneway_total = (TextView) findViewById(R.id.payment_oneway_total);
-        net_driver_fare_and_taxes = (TextView) findViewById(R.id.net_driver_fare_and_taxes);
-        net_driver_commission_and_taxes = (TextView) findViewById(R.id.net_driver_commission_and_taxes);
-        net_deriver_income_total = (TextView) findViewById(R.id.net_deriver_income_total);
+        tv_car_name = findViewById(R.id.tv_car_name);
+        tv_locations = findViewById(R.id.tv_locations);
+        tv_booking_id = findViewById(R.id.tv_booking_id);
+        tv_date_of = findViewById(R.id.tv_date_of);
+        tv_pick_up_from = findViewById(R.id.tv_pick_up_from);
+        tv_drop_location = findViewById(R.id.tv_drop_location);
+        cash_collected_faretaxes = findViewById(R.id.cash_collected_faretaxes);
+        cash_collected_prepaid_online = findViewById(R.id.cash_collected_prepaid_online);
+        cash_tobe_collected_total = findViewById(R.id.cash_tobe_collected_total);
+        payment_oneway_commission_taxes = findViewById(R.id.payment_oneway_commission_taxes);
+        payment_oneway_prepaid_online = findViewById(R.id.payment_oneway_prepaid_online);
+        payment_oneway_total = findViewById(R.id.payment_oneway_total);
+        net_driver_fare_and_taxes = findViewById(R.id.net_driver_fare_and_taxes);
+        net_driver_commission_and_taxes = findViewById(R.id.net_driver_commission_and_taxes);
+        net_deriver_income_total = findViewById(R.id.net_deriver_income_total);
     }
 
     /**

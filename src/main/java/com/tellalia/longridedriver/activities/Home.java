@@ -47,9 +47,9 @@ public class Home extends AppCompatActivity {
         setContentView(R.layout.activity_home);
 
         mDb = ((GlobalApp) getApplication()).getmDb();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycleview);
-        simpleProgressBar = (ProgressBar) findViewById(R.id.simpleProgressBar);
-        data_not_found = (RelativeLayout) findViewById(R.id.data_not_found);
+        RecyclerView recyclerView = findViewById(R.id.recycleview);
+        simpleProgressBar = findViewById(R.id.simpleProgressBar);
+        data_not_found = findViewById(R.id.data_not_found);
 
         // rides and rideBookingIds are filled together, so row i of one matches row i of the other.
         ridesAdapter = new All_rides_adapter(rides, this, rideBookingIds);

@@ -59,10 +59,10 @@ public class EarningsAdapter extends RecyclerView.Adapter<EarningsAdapter.MyView
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            _date = (TextView) itemView.findViewById(R.id.tv_date);
-            _mylocation = (TextView) itemView.findViewById(R.id.tv_my_location);
-            _price = (TextView) itemView.findViewById(R.id.tv_price);
-            _reachlocation = (TextView) itemView.findViewById(R.id.tv_reach_location);
+            _date = itemView.findViewById(R.id.tv_date);
+            _mylocation = itemView.findViewById(R.id.tv_my_location);
+            _price = itemView.findViewById(R.id.tv_price);
+            _reachlocation = itemView.findViewById(R.id.tv_reach_location);
         }
     }
 

@@ -61,13 +61,13 @@ public class Completed extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.fragment_second, container, false);
         context = getActivity();
-        recyclerView = (RecyclerView)rootview.findViewById(R.id.recycleview);
+        recyclerView = rootview.findViewById(R.id.recycleview);
         // The adapter holds these same list objects, so adding to them and calling
         // notifyDataSetChanged updates the screen.
         progressAdapter = new Completed_rides_adapter(completedList, context,bookings);
-        simpleProgressBar = (ProgressBar)rootview.findViewById(R.id.simpleProgressBar);
+        simpleProgressBar = rootview.findViewById(R.id.simpleProgressBar);
         simpleProgressBar.setVisibility(View.VISIBLE);
-        data_not_found = (RelativeLayout)rootview.findViewById(R.id.data_not_found);
+        data_not_found = rootview.findViewById(R.id.data_not_found);
         mDb = ((GlobalApp)getActivity().getApplication()).getmDb();
         mAuth = ((GlobalApp)getActivity().getApplication()).getmAuth();
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context);

@@ -53,10 +53,10 @@ public class InProgress_fragement extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.fragment_in_progress_fragement, container, false);
         mAuth = ((GlobalApp)getActivity().getApplication()).getmAuth();
-        recyclerView = (RecyclerView)rootview.findViewById(R.id.recycleview);
-        simpleProgressBar = (ProgressBar)rootview.findViewById(R.id.simpleProgressBar);
+        recyclerView = rootview.findViewById(R.id.recycleview);
+        simpleProgressBar = rootview.findViewById(R.id.simpleProgressBar);
         simpleProgressBar.setVisibility(View.VISIBLE);
-        data_not_found = (RelativeLayout)rootview.findViewById(R.id.data_not_found);
+        data_not_found = rootview.findViewById(R.id.data_not_found);
         // progressList and progresslistdocid are filled in the same loop, so row i of one matches
         // row i of the other.
         progressAdapter = new InProgress_adapter(progressList,progresslistdocid, getContext());

@@ -51,9 +51,9 @@ public class Pending extends Fragment {
         View rootview = inflater.inflate(R.layout.fragment_second, container, false);
         mAuth = ((GlobalApp) getActivity().getApplication()).getmAuth();
         mDb = ((GlobalApp) getActivity().getApplication()).getmDb();
-        RecyclerView recyclerView = (RecyclerView) rootview.findViewById(R.id.recycleview);
-        simpleProgressBar = (ProgressBar) rootview.findViewById(R.id.simpleProgressBar);
-        data_not_found = (RelativeLayout) rootview.findViewById(R.id.data_not_found);
+        RecyclerView recyclerView = rootview.findViewById(R.id.recycleview);
+        simpleProgressBar = rootview.findViewById(R.id.simpleProgressBar);
+        data_not_found = rootview.findViewById(R.id.data_not_found);
         pendingAdapter = new Pending_rides_adapter(pendingList, getContext(), pendinglistdocid);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration(getContext()));

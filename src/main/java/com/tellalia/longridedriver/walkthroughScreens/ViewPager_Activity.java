@@ -24,7 +24,7 @@ public class ViewPager_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_view_pager);
 
         final String[] pages = getResources().getStringArray(R.array.walk_through_pages);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
