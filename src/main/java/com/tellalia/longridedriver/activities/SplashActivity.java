@@ -45,7 +45,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         _context = this;
-        pref = _context.getSharedPreferences(PREF_NAME, 0); // 0 - for private mode
+        pref = _context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         editor = pref.edit();
         mAuth = ((GlobalApp) getApplication()).getmAuth();
         mDb = ((GlobalApp) getApplication()).getmDb();
