@@ -96,7 +96,7 @@ public class End_Ride_activity extends AppCompatActivity {
                 @Override
                 public void onComplete(@NonNull Task<Void> task) {
                     if (task.isSuccessful()) {
-                        updateToRIdesCollection();
+                        updateToRidesCollection();
                     } else {
                         Loadingdialog.dismiss();
                         Toast.makeText(getApplicationContext(), "Error" + task.getException(), Toast.LENGTH_SHORT).show();
@@ -112,7 +112,7 @@ public class End_Ride_activity extends AppCompatActivity {
         }
     }
 
-    private void updateToRIdesCollection() {
+    private void updateToRidesCollection() {
         mDb.collection("Rides_Collection").document(ProgressRideObj.getRidedocumentid()).update("status", "Completed").addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
@@ -146,11 +146,11 @@ public class End_Ride_activity extends AppCompatActivity {
                     // "Completed". Each successful write calls AddEarning, so N matches add N
                     // earnings entries.
                     for (QueryDocumentSnapshot doc : task.getResult()) {
-                        user_My_Ride ob = doc.toObject(user_My_Ride.class);
-                        ob.setStatus("Completed");
-                        ob.getRide().setStatus("Completed");
+                        user_My_Ride userMyRide = doc.toObject(user_My_Ride.class);
+                        userMyRide.setStatus("Completed");
+                        userMyRide.getRide().setStatus("Completed");
                         mDb.collection("Users_Collection").document(ProgressRideObj.getRideData().getUser().getUserId()).collection("My_Rides").
-                                document(doc.getId()).set(ob, SetOptions.merge()).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                document(doc.getId()).set(userMyRide, SetOptions.merge()).addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
                             public void onComplete(@NonNull Task<Void> task) {
                                 if (task.isSuccessful()) {
@@ -214,37 +214,37 @@ public class End_Ride_activity extends AppCompatActivity {
         tv_pick_up_from.setText(ProgressRideObj.getRideData().getPickupLocation());
         tv_drop_location.setText(ProgressRideObj.getRideData().getDropoffLocation());
         cash_collected_faretaxes.setText("0.00");
-        int n;
+        int payStatus;
         // Only a payStatus of exactly 1 puts the price in the prepaid/online fields. Any other
         // value shows 0 there. The total to collect is the full price either way.
         if (ProgressRideObj.getRideData().getPayStatus() == 1) {
-            n = ProgressRideObj.getRideData().getPayStatus();
+            payStatus = ProgressRideObj.getRideData().getPayStatus();
             cash_collected_prepaid_online.setText(Integer.toString(ProgressRideObj.getRideData().getPackage().getPrice()));
             cash_tobe_collected_total.setText(Integer.toString(ProgressRideObj.getRideData().getPackage().getPrice()));
         } else {
-            n = ProgressRideObj.getRideData().getPayStatus();
+            payStatus = ProgressRideObj.getRideData().getPayStatus();
             cash_collected_prepaid_online.setText("0");
             cash_tobe_collected_total.setText(Integer.toString(ProgressRideObj.getRideData().getPackage().getPrice()));
         }
 
         Log.d("pay", Integer.toString(ProgressRideObj.getRideData().getPayStatus()));
         // 5% commission: a price of 1999 gives 1999*5/100 = 99.
-        int x = ProgressRideObj.getRideData().getPackage().getPrice() * 5 / 100;
-        if (n == 1) {
-            payment_oneway_commission_taxes.setText(Integer.toString(x));
-            payment_oneway_prepaid_online.setText(Integer.toString(x));
-            payment_oneway_total.setText(Integer.toString(x));
+        int commission = ProgressRideObj.getRideData().getPackage().getPrice() * 5 / 100;
+        if (payStatus == 1) {
+            payment_oneway_commission_taxes.setText(Integer.toString(commission));
+            payment_oneway_prepaid_online.setText(Integer.toString(commission));
+            payment_oneway_total.setText(Integer.toString(commission));
         } else {
-            payment_oneway_commission_taxes.setText(Integer.toString(x));
+            payment_oneway_commission_taxes.setText(Integer.toString(commission));
             payment_oneway_prepaid_online.setText("0");
-            payment_oneway_total.setText(Integer.toString(x));
+            payment_oneway_total.setText(Integer.toString(commission));
         }
         net_driver_fare_and_taxes.setText("0");
-        // The driver keeps the rest: 1999 gives 1999 - 99 = 1900, so x and y add up to the fare.
-        int y = ProgressRideObj.getRideData().getPackage().getPrice() - x;
-        // The commission field shows the same value x as the one-way commission above.
-        net_driver_commission_and_taxes.setText(Integer.toString(x));
-        net_deriver_income_total.setText(Integer.toString(y));
+        // The driver keeps the rest: 1999 gives 1999 - 99 = 1900, and 99 + 1900 is the fare.
+        int driverIncome = ProgressRideObj.getRideData().getPackage().getPrice() - commission;
+        // The commission field shows the same value as the one-way commission above.
+        net_driver_commission_and_taxes.setText(Integer.toString(commission));
+        net_deriver_income_total.setText(Integer.toString(driverIncome));
     }
 
     /**
