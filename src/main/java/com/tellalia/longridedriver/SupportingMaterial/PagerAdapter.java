@@ -25,12 +25,10 @@ public class PagerAdapter extends FragmentStatePagerAdapter
         {
             case 0:
 
-                Pending tab1 = new Pending();
-                return tab1;
+                return new Pending();
 
             case 1:
-                Completed tab2 = new Completed();
-                return tab2;
+                return new Completed();
 
             // Any other position yields no fragment, so the tab count passed in should not be
             // above 2.

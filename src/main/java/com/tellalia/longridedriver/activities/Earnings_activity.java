@@ -53,8 +53,8 @@ public class Earnings_activity extends AppCompatActivity {
         // notifyDataSetChanged shows each added entry.
         mAdapter = new EarningsAdapter(Earning, Earnings_activity.this);
 
-        LinearLayoutManager dividerItemDecoration = new LinearLayoutManager(getBaseContext());
-        recyclerView.setLayoutManager(dividerItemDecoration);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseContext());
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(getBaseContext(), LinearLayoutManager.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
@@ -79,8 +79,7 @@ public class Earnings_activity extends AppCompatActivity {
                             simpleProgressBar.setVisibility(View.GONE);
                             if (!task.getResult().isEmpty()) {
                                 for (QueryDocumentSnapshot document : task.getResult()) {
-                                    DriverEarning temp = document.toObject(DriverEarning.class);
-                                    Earning.add(temp);
+                                    Earning.add(document.toObject(DriverEarning.class));
                                     // This is called once per document, so a query returning N
                                     // documents refreshes the list N times.
                                     mAdapter.notifyDataSetChanged();
