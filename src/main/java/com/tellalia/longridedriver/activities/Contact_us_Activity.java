@@ -35,7 +35,7 @@ public class Contact_us_Activity extends AppCompatActivity {
 
         webView = findViewById(R.id.webView);
         simpleProgressBar = findViewById(R.id.simpleProgressBar);
-        switchbwweb();
+        loadPageForKey();
 
     }
 
@@ -69,7 +69,7 @@ public class Contact_us_Activity extends AppCompatActivity {
         webView.getSettings().setLoadWithOverviewMode(true);
     }
 
-    private void switchbwweb() {
+    private void loadPageForKey() {
 
         // The launching intent must carry extras with a "MyKey" string. A null key makes the
         // switch below throw a NullPointerException.

@@ -94,7 +94,7 @@ public class Completed_rides_adapter extends RecyclerView.Adapter<Completed_ride
         String[] ordered = new String[]{"JANUARY", "FEBRUARY", "MARCH", "APRIL", "MAY", "JUNE", "JULY", "AUGUST", "SEPTEMBER", "OCTOBER", "NOVEMBER", "DECEMBER"};
         String[] date_time_array = input.split("/");
         String month_number = Integer.toString(Integer.parseInt(date_time_array[0]) - 1);
-        String time = date_time_array[1];
+        String day = date_time_array[1];
         String year = date_time_array[2];
         String month_name = null;
         // A month outside 1–12 matches no index, leaving month_name null, which is printed as
@@ -106,7 +106,7 @@ public class Completed_rides_adapter extends RecyclerView.Adapter<Completed_ride
         }
         // Two-digit years only; a four-digit year gets a second "20" prefix.
         year = "20" + year;
-        String final_date = time + "," + month_name + "," + year;
+        String final_date = day + "," + month_name + "," + year;
         Log.d("monthname", final_date);
         return final_date;
     }

@@ -37,8 +37,8 @@ public class EarningsAdapter extends RecyclerView.Adapter<EarningsAdapter.MyView
 
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, int position) {
-        DriverEarning rideData2 = Earning.get(position);
-        RideData rideData = rideData2.getRide();
+        DriverEarning driverEarning = Earning.get(position);
+        RideData rideData = driverEarning.getRide();
         holder._date.setText(change_date_type(rideData.getPickupDate()));
         holder._mylocation.setText(rideData.getPackage().getFrom());
         // setText(int) would read the price as a string resource id, so it is converted to text
@@ -74,7 +74,7 @@ public class EarningsAdapter extends RecyclerView.Adapter<EarningsAdapter.MyView
         String[] ordered = new String[]{"JANUARY", "FEBRUARY", "MARCH", "APRIL", "MAY", "JUNE", "JULY", "AUGUST", "SEPTEMBER", "OCTOBER", "NOVEMBER", "DECEMBER"};
         String[] date_time_array = input.split("/");
         String month_number = Integer.toString(Integer.parseInt(date_time_array[0]) - 1);
-        String time = date_time_array[1];
+        String day = date_time_array[1];
         String year = date_time_array[2];
         String month_name = null;
         // A month outside 1–12 matches no index; month_name then stays null and is printed as
@@ -86,7 +86,7 @@ public class EarningsAdapter extends RecyclerView.Adapter<EarningsAdapter.MyView
         }
         // The year must be two digits; a four-digit year would be prefixed again.
         year = "20" + year;
-        String final_date = time + "," + month_name + "," + year;
+        String final_date = day + "," + month_name + "," + year;
         Log.d("monthname", final_date);
         return final_date;
     }

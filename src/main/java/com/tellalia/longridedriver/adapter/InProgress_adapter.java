@@ -75,7 +75,7 @@ public class InProgress_adapter extends RecyclerView.Adapter<InProgress_adapter.
         String[] ordered = new String[]{"JANUARY", "FEBRUARY", "MARCH", "APRIL", "MAY", "JUNE", "JULY", "AUGUST", "SEPTEMBER", "OCTOBER", "NOVEMBER", "DECEMBER"};
         String[] date_time_array = input.split("/");
         String month_number = Integer.toString(Integer.parseInt(date_time_array[0]) - 1);
-        String time = date_time_array[1];
+        String day = date_time_array[1];
         String year = date_time_array[2];
         String month_name = null;
         // A month outside 1–12 matches no index, so month_name stays null and is printed as
@@ -87,7 +87,7 @@ public class InProgress_adapter extends RecyclerView.Adapter<InProgress_adapter.
         }
         // Two-digit years only; "2024" would become "202024".
         year = "20" + year;
-        String final_date = time + "," + month_name + "," + year;
+        String final_date = day + "," + month_name + "," + year;
         Log.d("monthname", final_date);
         return final_date;
     }

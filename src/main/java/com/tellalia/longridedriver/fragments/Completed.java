@@ -42,7 +42,7 @@ import java.util.List;
 public class Completed extends Fragment {
 
     Context context;
-    private Completed_rides_adapter progressAdapter;
+    private Completed_rides_adapter completedAdapter;
     private RecyclerView recyclerView;
     String completedJson;
     ProgressBar simpleProgressBar;
@@ -64,7 +64,7 @@ public class Completed extends Fragment {
         recyclerView = rootview.findViewById(R.id.recycleview);
         // The adapter holds these same list objects, so adding to them and calling
         // notifyDataSetChanged updates the screen.
-        progressAdapter = new Completed_rides_adapter(completedList, context,bookings);
+        completedAdapter = new Completed_rides_adapter(completedList, context,bookings);
         simpleProgressBar = rootview.findViewById(R.id.simpleProgressBar);
         simpleProgressBar.setVisibility(View.VISIBLE);
         data_not_found = rootview.findViewById(R.id.data_not_found);
@@ -76,7 +76,7 @@ public class Completed extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration(context));
-        recyclerView.setAdapter(progressAdapter);
+        recyclerView.setAdapter(completedAdapter);
 
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(context, recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
@@ -96,12 +96,12 @@ public class Completed extends Fragment {
         // Queries only when nothing is loaded yet; a recreated view reuses the existing rows
         // instead of fetching again.
         if(completedList.isEmpty()){
-            preparePendingRidesData();
+            prepareCompletedRidesData();
         }
 
         return rootview;
     }
-    private void preparePendingRidesData() {
+    private void prepareCompletedRidesData() {
         // Needs a signed-in user, since getUid() returns null otherwise. The status value must
         // match the stored string exactly, including case.
         mDb.collection("Drivers_Collection").document(mAuth.getUid()).collection("My_Rides").whereEqualTo("status", "Completed")
@@ -123,7 +123,7 @@ public class Completed extends Fragment {
                                     Log.d("incommingdataTag", "onComplete: " + document.toObject(RideData.class));
                                     bookings.add(document.getId());
                                     completedList.add(document.toObject(My_Rides.class));
-                                    progressAdapter.notifyDataSetChanged();
+                                    completedAdapter.notifyDataSetChanged();
                                     simpleProgressBar.setVisibility(View.GONE);
                                 }
                             }

@@ -45,7 +45,6 @@ public class InProgress_fragement extends Fragment {
     private FirebaseAuth mAuth;
     private FirebaseFirestore mDb;
     private ArrayList<My_Rides> progressList = new ArrayList<>();
-    private ArrayList<My_Rides> Progresslist = new ArrayList<>();
     private ArrayList<String> progresslistdocid = new ArrayList<>();
 
 
@@ -75,10 +74,10 @@ public class InProgress_fragement extends Fragment {
                 // The position picks the ride and its document id from the two parallel lists.
                 Intent intent = new Intent(getContext(),
                         End_Ride_activity.class);
-                String user = new Gson().toJson(progressList.get(position));
+                String progressJson = new Gson().toJson(progressList.get(position));
                 // Key names must match what End_Ride_activity reads: the ride as Gson JSON and its
                 // Firestore document id.
-                intent.putExtra("progress",user);
+                intent.putExtra("progress",progressJson);
                 intent.putExtra("progressdocid", progresslistdocid.get(position));
                 startActivity(intent);
             }
@@ -89,11 +88,11 @@ public class InProgress_fragement extends Fragment {
             }
         }));
         // Runs on every view creation, so Firestore is read each time the view is built.
-        preparePendingRidesData();
+        prepareProgressRidesData();
 
         return rootview;
     }
-    private void preparePendingRidesData() {
+    private void prepareProgressRidesData() {
         // The lists outlive the view, so a rebuilt view loads them afresh.
         progressList.clear();
         progresslistdocid.clear();
@@ -113,11 +112,11 @@ public class InProgress_fragement extends Fragment {
                             }else{
 
                                 for (QueryDocumentSnapshot document : task.getResult()) {
-                                    My_Rides completed = document.toObject(My_Rides.class);
+                                    My_Rides progressRide = document.toObject(My_Rides.class);
                                     // The document id is collected next to the ride so the click
                                     // handler can pass it on.
                                     String docid = document.getId();
-                                    progressList.add(completed) ;
+                                    progressList.add(progressRide) ;
                                     progresslistdocid.add(docid);
                                     progressAdapter.notifyDataSetChanged();
                                 }
