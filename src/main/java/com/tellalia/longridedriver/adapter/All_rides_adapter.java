@@ -24,10 +24,10 @@ public class All_rides_adapter extends RecyclerView.Adapter<All_rides_adapter.My
     private LayoutInflater inflater;
     private ArrayList<String> rideDocumentBookingid;
 
-    public All_rides_adapter(ArrayList<RideData> Rides, Context context, ArrayList<String> completedRideBooking) {
+    public All_rides_adapter(ArrayList<RideData> Rides, Context context, ArrayList<String> rideBookingIds) {
         rides = Rides;
         inflater = LayoutInflater.from(context);
-        rideDocumentBookingid = completedRideBooking;
+        rideDocumentBookingid = rideBookingIds;
 
     }
 

@@ -23,7 +23,7 @@ public class Completed_rides_adapter extends RecyclerView.Adapter<Completed_ride
 
     private List<My_Rides> completedRide;
     private Context mContext;
-    private String _date;
+    private String _price;
     private ArrayList<String> booking;
 
     /**
@@ -57,7 +57,7 @@ public class Completed_rides_adapter extends RecyclerView.Adapter<Completed_ride
         RideData rideData = my_rides.getRideData();
         holder._date.setText(change_date_type(rideData.getPickupDate()));
         holder._mylocation.setText(rideData.getPackage().getFrom());
-        _date = Integer.toString(rideData.getPackage().getPrice());
+        _price = Integer.toString(rideData.getPackage().getPrice());
         // setText(int) would read the price as a string resource id, so it is converted to text
         // first.
         holder._price.setText(Integer.toString(rideData.getPackage().getPrice()));

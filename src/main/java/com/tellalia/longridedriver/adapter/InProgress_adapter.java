@@ -24,8 +24,8 @@ public class InProgress_adapter extends RecyclerView.Adapter<InProgress_adapter.
     private LayoutInflater inflater;
     private ArrayList<String> progressRideDocid;
 
-    public InProgress_adapter(ArrayList<My_Rides> pendingRide, ArrayList<String> progressBookings, Context context) {
-        progresRides = pendingRide;
+    public InProgress_adapter(ArrayList<My_Rides> rides, ArrayList<String> progressBookings, Context context) {
+        progresRides = rides;
         progressRideDocid = progressBookings;
         inflater = LayoutInflater.from(context);
     }
